@@ -14,6 +14,7 @@ import com.zenlavel.ttcan.R;
 import com.zenlavel.ttcan.imageloader.AnimateFirstDisplayListener;
 import com.zenlavel.ttcan.imageloader.CircleBitmapDisplayer;
 import com.zenlavel.ttcan.model.Butteur;
+import com.zenlavel.ttcan.tools.Languages;
 import com.zenlavel.ttcan.tools.LhachTypeFace;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -119,9 +120,9 @@ public class ButeurListAdapter extends BaseAdapter {
 		}
 		Butteur mJoueur = (Butteur) getItem(position);
 		
-		holder.player_name.setText(mJoueur.getNamefr());
+		holder.player_name.setText(Languages.myLocale.equals("fr") ? mJoueur.getNamefr() : mJoueur.getNamear());
 		holder.player_buts.setText(holder.player_buts.getContext().getResources().getString(R.string.nbr_buts)+" : "+mJoueur.getNbrbut());
-		holder.player_position.setText(mJoueur.getPositionfr());
+		holder.player_position.setText(Languages.myLocale.equals("fr") ? mJoueur.getPositionfr() : mJoueur.getPositionar());
 		holder.player_rank.setText(mJoueur.getRank());
 		
 	
