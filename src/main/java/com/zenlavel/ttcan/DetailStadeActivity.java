@@ -17,6 +17,7 @@ import com.zenlavel.ttcan.imageloader.AnimateFirstDisplayListener;
 import com.zenlavel.ttcan.imageloader.CircleBitmapDisplayer;
 import com.zenlavel.ttcan.model.Stade;
 import com.zenlavel.ttcan.tools.CustomizeActionBarTitle;
+import com.zenlavel.ttcan.tools.Languages;
 import com.zenlavel.ttcan.tools.LhachTypeFace;
 import com.zenlavel.ttcan.tools.LocallyFiles;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -122,8 +123,9 @@ public class DetailStadeActivity extends ActionBarActivity {
 					.replace("font-size:12px;", "font-size:14px;");
 			desc.loadDataWithBaseURL(null, dataHtml, "text/html", "UTF-8", null);
 			name.setTag(mStade.getId());
-			name.setText(mStade.getDesignationfr());
-			city_name.setText(mStade.getAdressefr());
+			boolean fr = Languages.myLocale.equals("fr");
+			name.setText(fr ? mStade.getDesignationfr() : mStade.getDesignationar());
+			city_name.setText(fr ? mStade.getAdressefr() : mStade.getAdressear());
 			imageLoader.displayImage(mStade.getStade_url(), stade_img, options,
 					animateFirstListener);
 		}

@@ -135,6 +135,8 @@ public class OthersTest {
 		View list = show(StadeActivity.class, null).findViewById(R.id.stades_list);
 		assertEquals("ملعب باتا", text(list, 0, R.id.name));
 		assertEquals("باتا", text(list, 0, R.id.city_name));
+		Intent stadium = new Intent(RuntimeEnvironment.getApplication(), DetailStadeActivity.class).putExtra("staduim_id", "1");
+		assertEquals("ملعب باتا", show(DetailStadeActivity.class, stadium).name.getText().toString());
 	}
 
 	@Test
