@@ -31,24 +31,38 @@ public class BackendServer {
 		}
 	}
 
-	private static HttpServer server;
-	private static final List<Post> posts = new ArrayList<Post>();
+	/**
+	 * The server and the POSTs it received are kept in the system properties, so that test
+	 * classes loaded by different class loaders (Robolectric's sandboxes) share one server.
+	 */
+	@SuppressWarnings("unchecked")
+	private static final List<String[]> posts = (List<String[]>) System.getProperties()
+			.computeIfAbsent("backend.posts", key -> new ArrayList<String[]>());
 
-	public static synchronized void start() throws Exception {
+	public static void start() throws Exception {
 		start(new File("stubs/backend"));
 	}
 
-	public static synchronized void start(final File root) throws Exception {
-		if (server != null) {
-			return;
+	public static void start(final File root) throws Exception {
+		synchronized (posts) {
+			if (System.getProperties().containsKey("backend.server")) {
+				return;
+			}
+			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			server.createContext("/", exchange -> handle(root, exchange));
+			server.start();
+			System.getProperties().put("backend.server", server);
 		}
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		server.createContext("/", exchange -> handle(root, exchange));
-		server.start();
 	}
 
-	public static synchronized List<Post> posts() {
-		return new ArrayList<Post>(posts);
+	public static List<Post> posts() {
+		List<Post> copy = new ArrayList<Post>();
+		synchronized (posts) {
+			for (String[] post : posts) {
+				copy.add(new Post(post[0], post[1]));
+			}
+		}
+		return copy;
 	}
 
 	private static void handle(File root, HttpExchange exchange) throws java.io.IOException {
@@ -56,8 +70,8 @@ public class BackendServer {
 		if ("POST".equals(exchange.getRequestMethod())) {
 			String body = read(exchange.getRequestBody());
 			System.out.println("[backend] POST " + path + " " + body);
-			synchronized (BackendServer.class) {
-				posts.add(new Post(path, body));
+			synchronized (posts) {
+				posts.add(new String[] {path, body});
 			}
 			reply(exchange, 200, "OK".getBytes("UTF-8"));
 			return;
