@@ -16,6 +16,7 @@ import android.os.Message;
 import android.provider.MediaStore.Images;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -264,11 +265,22 @@ public class DetailMatchActivity extends ActionBarActivity {
 	}
 
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.detail_match, menu);
+		return true;
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			this.finish();
+			return true;
+		case R.id.action_share_match:
+			// the tag shows on the score picture, hideTag shares it and hides the tag again
+			share_tag.setVisibility(View.VISIBLE);
+			handler.sendEmptyMessage(0);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
