@@ -106,12 +106,12 @@ public class EquipeDetailActivity extends ActionBarActivity implements
 		setTitle(mEquipe.getNamefr());
 		
 		final ActionBar actionBar = getSupportActionBar();
-		// Looks up the platform's own action bar home view. A result of 0 means it is absent, and
-		// home stays null.
+		// Looks up the platform's own action bar home view. An id of 0, or no view with it (as with
+		// appcompat's Toolbar), means it is absent, and home stays null.
 		int actionBarTitleId = Resources.getSystem().getIdentifier("home",
 				"id", "android");
 		ImageView home = null;
-		if (actionBarTitleId > 0) {
+		if (actionBarTitleId > 0 && findViewById(actionBarTitleId) != null) {
 			home = (ImageView) findViewById(actionBarTitleId);
 			home.setScaleType(ImageView.ScaleType.FIT_XY);
 			// Sizes and margin are in pixels: 64 wide, 42 high, with 50 to the right.
