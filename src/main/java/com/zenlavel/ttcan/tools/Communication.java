@@ -28,6 +28,20 @@ public class Communication {
 		return request(url, body);
 	}
 
+	/**
+	 * Lit tout le flux comme texte UTF-8, puis le ferme.
+	 */
+	static String read(InputStream in) throws java.io.IOException {
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			content.write(buffer, 0, n);
+		}
+		in.close();
+		return content.toString("UTF-8");
+	}
+
 	private String request(String url, String body) {
 		HttpURLConnection connection = null;
 		try {
@@ -45,15 +59,7 @@ public class Communication {
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream content = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				content.write(buffer, 0, n);
-			}
-			in.close();
-			return content.toString("UTF-8");
+			return read(connection.getInputStream());
 		} catch (Exception e) {
 			Log.e("Communication", url + " : " + e);
 			return null;

@@ -2,8 +2,6 @@ package com.zenlavel.ttcan.tools;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import org.json.JSONException;
@@ -42,15 +40,7 @@ public class LocallyFiles {
 			return "";
 		}
 		try {
-			FileInputStream in = mContext.openFileInput(fileName);
-			ByteArrayOutputStream content = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				content.write(buffer, 0, n);
-			}
-			in.close();
-			return content.toString("UTF-8");
+			return Communication.read(mContext.openFileInput(fileName));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
