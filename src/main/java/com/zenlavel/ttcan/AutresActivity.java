@@ -90,7 +90,7 @@ public class AutresActivity extends ActionBarActivity implements View.OnClickLis
 		
 		LhachTypeFace.setNeoSansStdLight(
 				(TextView)findViewById(R.id.lbl_autres_8), 
-				6, 
+				txtSubSize, 
 				2);
 		
 		LhachTypeFace.setNeoSansStdLight(

@@ -191,9 +191,8 @@ public class EquipeDetailActivity extends ActionBarActivity implements
 		TextView tv6 = (TextView) this.findViewById(R.id.lbl6);
 		LhachTypeFace.setNeoSansStdLight(tv6, txtSubSize, 2);
 
-		// lbl8 gets a fixed size of 6 instead of txtSubSize.
 		LhachTypeFace.setNeoSansStdLight(
-				(TextView) this.findViewById(R.id.lbl8), 6, 2);
+				(TextView) this.findViewById(R.id.lbl8), txtSubSize, 2);
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public class SectionsMatchs extends ActionBarActivity implements
 		LhachTypeFace.setNeoSansStdLight(lbl8, txtSubSize, 2);
 
 		TextView lbl10 = (TextView) findViewById(R.id.lbl10);
-		LhachTypeFace.setNeoSansStdLight(lbl10, 6, 2);
+		LhachTypeFace.setNeoSansStdLight(lbl10, txtSubSize, 2);
 
 	}
 

@@ -81,6 +81,9 @@ public class OthersTest {
 		}
 		menu.findViewById(R.id.btn_retour).performClick();
 		assertTrue(menu.isFinishing());
+		// Every sub-label reads at the same size.
+		assertEquals(((TextView) menu.findViewById(R.id.lbl_autres_6)).getTextSize(),
+				((TextView) menu.findViewById(R.id.lbl_autres_8)).getTextSize(), 0f);
 	}
 
 	@Test

@@ -101,6 +101,8 @@ public class TeamsTest {
 	public void teamScreenOpensItsMatchesPlayersAndJersey() throws Exception {
 		EquipeDetailActivity detail = show(EquipeDetailActivity.class, team(6));
 		assertEquals("Tunisie", detail.getTitle().toString());
+		assertEquals(((TextView) detail.findViewById(R.id.lbl6)).getTextSize(),
+				((TextView) detail.findViewById(R.id.lbl8)).getTextSize(), 0f); // sub-labels alike
 
 		MatchForEquipeActivity matchs = open(detail, R.id.btn_matchs, MatchForEquipeActivity.class);
 		assertEquals("Tunisie", text(matchs.getWindow().getDecorView(), R.id.equipe_name));
