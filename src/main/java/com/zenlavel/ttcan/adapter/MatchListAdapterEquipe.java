@@ -263,9 +263,11 @@ public class MatchListAdapterEquipe extends BaseAdapter implements StickyGridHea
             holder.etat.setTextColor(holder.etat.getResources().getColor(R.color.color_red_match));
         }
             // The state text is written only when it is not the literal string "null" and the
-            // state does not contain "-1".
+            // state does not contain "-1"; otherwise it is emptied, so a reused row keeps no old state.
             if(!etat.equals("null") && !item.getEtatmatch().contains("-1")){
                 holder.etat.setText(etat);
+            }else{
+                holder.etat.setText("");
             }
 
             // The match id is kept on the state view's tag.

@@ -262,9 +262,11 @@ public class MatchsListAdapter extends BaseAdapter implements StickyGridHeadersS
             holder.etat.setTextColor(holder.etat.getResources().getColor(R.color.color_red_match));
         }
             // The state text is set only when it is not the literal string "null" and the state
-            // does not contain "-1".
+            // does not contain "-1"; otherwise it is emptied, so a reused row keeps no old state.
             if(!etat.equals("null") && !item.getEtatmatch().contains("-1")){
                 holder.etat.setText(etat);
+            }else{
+                holder.etat.setText("");
             }
 
             // The state view's tag holds the match id.
