@@ -220,9 +220,8 @@ public class DetailMatchActivity extends ActionBarActivity {
 	private Uri uri;
 
 	// Writes the JPEG at quality 100 to Downloads/<app_name>/images/score_match.jpg. The name
-	// never changes, so each share overwrites the previous image. mkdir creates only one level, so
-	// the Downloads directory must already exist. Returns true only when compress, flush and close
-	// all complete.
+	// never changes, so each share overwrites the previous image. mkdirs creates the whole folder
+	// path, Downloads included. Returns true only when compress, flush and close all complete.
 	private boolean saveImageLocally(Bitmap icon) {
 
 		boolean save = false;
@@ -233,7 +232,7 @@ public class DetailMatchActivity extends ActionBarActivity {
 				+ "/"
 				+ getResources().getString(R.string.app_name));
 		if (!root.exists()) {
-			root.mkdir();
+			root.mkdirs();
 		}
 		File filebmp = new File(root + "/" + "images");
 		if (!filebmp.exists()) {

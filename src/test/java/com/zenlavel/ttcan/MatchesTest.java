@@ -1,16 +1,19 @@
 package com.zenlavel.ttcan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -21,6 +24,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.zenlavel.ttcan.adapter.DetailMatchListAdapter;
+import com.zenlavel.ttcan.adapter.MatchListAdapterEquipe;
 import com.zenlavel.ttcan.adapter.MatchsListAdapter;
 import com.zenlavel.ttcan.model.DetailMatch;
 import com.zenlavel.ttcan.model.Match;
@@ -30,6 +34,8 @@ import com.zenlavel.ttcan.tools.Languages;
 import com.zenlavel.ttcan.tools.LocallyFiles;
 import com.zenlavel.ttcan.tools.SynchronizeData;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +104,8 @@ public class MatchesTest {
 		assertEquals("2", list.getStringExtra("match_for_section"));
 		menu.findViewById(R.id.btn_retour).performClick();
 		assertTrue(menu.isFinishing());
+		assertEquals(((TextView) menu.findViewById(R.id.lbl8)).getTextSize(),
+				((TextView) menu.findViewById(R.id.lbl10)).getTextSize(), 0f); // sub-labels alike
 	}
 
 	@Test
@@ -144,7 +152,12 @@ public class MatchesTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/jpeg", send.getType());
-		assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		byte[] jpeg = Files.readAllBytes(Paths.get(stream.getPath()));
+		assertEquals(0xFFD8, (jpeg[0] & 0xFF) << 8 | jpeg[1] & 0xFF); // a JPEG, of the score header
+		Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+		assertEquals(header.getWidth(), picture.getWidth());
+		assertEquals(header.getHeight() + a.findViewById(R.id.share_tag).getHeight(), picture.getHeight()); // with the tag
 		assertEquals("Zambie vs RD Congo \n 1 - 0", send.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(View.GONE, a.findViewById(R.id.share_tag).getVisibility());
 	}
@@ -159,16 +172,23 @@ public class MatchesTest {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		ViewGroup p = new FrameLayout(a);
 		MatchsListAdapter rows = rows(a);
-		View draw = rows.getView(0, null, p), live = rows.getView(2, null, p), notStarted = rows.getView(3, null, p);
-		assertEquals(View.GONE, notStarted.findViewById(R.id.support_score).getVisibility());
-		assertEquals("20:00", text(notStarted, R.id.hour));
-		assertEquals("", text(notStarted, R.id.etat));
+		View draw = rows.getView(0, null, p), live = rows.getView(2, null, p);
 		int green = a.getResources().getColor(R.color.green), red = a.getResources().getColor(R.color.color_red_match);
 		assertEquals(green, ((TextView) live.findViewById(R.id.score_equipe1)).getCurrentTextColor());
 		assertEquals(red, ((TextView) draw.findViewById(R.id.score_equipe1)).getCurrentTextColor());
 		assertEquals(View.GONE, draw.findViewById(R.id.penalty).getVisibility());
 		assertEquals("( 0 - 0 )", text(rows.getView(4, null, p), R.id.penalty)); // state "4"
 		assertEquals("( 4 - 2 )", text(rows.getView(5, null, p), R.id.penalty));
+
+		// A played match's row handed back for reuse shows an upcoming match: its hour, no state.
+		BaseAdapter team = new MatchListAdapterEquipe(a, Match.getMatchsList(files.getFileContent("matchs.json")),
+				R.layout.header_gridview, R.layout.match_item);
+		for (BaseAdapter adapter : new BaseAdapter[] { rows, team }) {
+			View notStarted = adapter.getView(3, adapter.getView(2, null, p), p);
+			assertEquals(View.GONE, notStarted.findViewById(R.id.support_score).getVisibility());
+			assertEquals("20:00", text(notStarted, R.id.hour));
+			assertEquals("", text(notStarted, R.id.etat));
+		}
 	}
 
 	@Test
