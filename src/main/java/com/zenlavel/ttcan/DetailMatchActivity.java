@@ -568,7 +568,7 @@ public class DetailMatchActivity extends ActionBarActivity {
 		}
 
 		/**
-		 * Fetches matchdetail<id>.json. The "version" value must parse as an int. currentVersion
+		 * Fetches matchdetail<id>.json. A "version" that does not parse as an int counts as 0. currentVersion
 		 * is never read from the cached file here, so any version above 0 replaces the cache.
 		 */
 		public void downloadDetailsMatchJSON(final String id_match,
@@ -594,9 +594,7 @@ public class DetailMatchActivity extends ActionBarActivity {
 								.optString("version");
 						newVersion = Integer.valueOf(version);
 					} catch (Exception exc) {
-						String version = dataObject.optJSONObject("version")
-								.optString("version");
-						newVersion = Integer.valueOf(version);
+						newVersion = 0;
 					}
 
 					// With no cached file, the response is saved whatever its version.
@@ -647,15 +645,14 @@ public class DetailMatchActivity extends ActionBarActivity {
 				try {
 					envetMatchObject = new JSONObject(
 							mLocallyFiles.getFileContentText(fileName));
+					cVrsion = envetMatchObject.getJSONObject("version")
+							.optString("version");
 
 				} catch (JSONException e) {
 
 					e.printStackTrace();
 
 				}
-
-				cVrsion = envetMatchObject.optJSONObject("version")
-						.optString("version");
 
 				jSonString = connectToServer.getJSONFromUrl(urlPath);
 
@@ -664,7 +661,7 @@ public class DetailMatchActivity extends ActionBarActivity {
 				JSONObject event_object;
 				try {
 					event_object = new JSONObject(jSonString);
-					String version = event_object.optJSONObject("version")
+					String version = event_object.getJSONObject("version")
 							.optString("version");
 					currentVersion = Integer.valueOf(cVrsion);
 					newVersion = Integer.valueOf(version);
@@ -674,7 +671,7 @@ public class DetailMatchActivity extends ActionBarActivity {
 					}
 
 					Log.d("Response: " + fileName + " JSON ", "> OK");
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}

@@ -189,7 +189,7 @@ public class SplashScreenActivity extends ActionBarActivity {
 					version = Integer.valueOf(news);
 					
 				} catch (Exception e) {
-					version = Integer.valueOf(dataObject.optJSONObject("version").optString("version"));
+					version = Integer.valueOf(dataObject.getJSONObject("version").optString("version"));
 				}
 				
 				// Strictly greater, so an equal version leaves both files untouched.
@@ -199,7 +199,7 @@ public class SplashScreenActivity extends ActionBarActivity {
 				}
 				Log.d("Response: NEWS JSON ", "> OK");
 				
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 			
@@ -283,15 +283,16 @@ public class SplashScreenActivity extends ActionBarActivity {
 				fakeVersion = "0";
 			} else {
 				JSONObject tmpfile = new JSONObject();
+				// The cached file is expected to hold a "version" object with a numeric "version"
+				// field; a file without one counts as version 0.
+				fakeVersion = "0";
 				try {
 					tmpfile = new JSONObject(mLocallyFiles.getFileContentText(filename));
+					fakeVersion = tmpfile.getJSONObject("version").optString("version");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				
-				// The cached file is expected to hold a "version" object with a numeric "version"
-				// field.
-				fakeVersion = tmpfile.optJSONObject("version").optString("version");
 				string_response = connectToServer.getJSONFromUrl(strurl);
 			}
 
@@ -301,7 +302,7 @@ public class SplashScreenActivity extends ActionBarActivity {
 				try {
 					JSONObject dataObject = new JSONObject(string_response);
 					
-					String news = dataObject.optJSONObject("version").optString("version");
+					String news = dataObject.getJSONObject("version").optString("version");
 				
 					int version = Integer.valueOf(fakeVersion);
 					int afterversion = Integer.valueOf(news);
@@ -312,7 +313,7 @@ public class SplashScreenActivity extends ActionBarActivity {
 					
 					Log.d("Response: "+filename+" JSON ", "> OK");
 					
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 				

@@ -162,6 +162,20 @@ public class MatchesTest {
 		assertEquals(View.GONE, a.findViewById(R.id.share_tag).getVisibility());
 	}
 
+	@Test
+	public void aDetailWithoutVersionIsStoredAndACutMatchFileIsReplaced() throws Exception {
+		Robolectric.buildActivity(DetailMatchActivity.class).get().new DownloadDetailMatchThread(ctx, null)
+				.downloadDetailsMatchJSON("9", ctx); // matchdetail9.json has no version
+		assertTrue(files.FileExist("detail_match9"));
+		ctx.deleteFile("detail_match9");
+		SynchronizeData.downloadDetailsMatchJSON("9", ctx);
+		assertTrue(files.FileExist("detail_match9"));
+		ctx.deleteFile("detail_match9");
+		files.saveLocallyFile("matchs.json", "{\"version\":");
+		new HandlerManager(ctx).downloadDetailMatch("9");
+		waitFor(() -> files.FileExist("detail_match9") && files.getFileContent("matchs.json") != null);
+	}
+
 	private MatchsListAdapter rows(Activity a) {
 		return new MatchsListAdapter(a, Match.getMatchsList(files.getFileContent("matchs.json")),
 				R.layout.header_gridview, R.layout.match_item);

@@ -56,6 +56,7 @@ public class StartTest {
 
 	@Test
 	public void splashStoresTheFilesRegistersAndOpensHome() throws Exception {
+		files.saveLocallyFile("matchs.json", "{\"version\":"); // cut short: replaced as version 0
 		Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
 		assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -63,6 +64,7 @@ public class StartTest {
 		for (String name : new String[] {"equipes.json", "matchs.json", "pubs.json"}) {
 			assertTrue(name, files.FileExist(name));
 		}
+		assertTrue(files.getFileContent("matchs.json").has("matchs"));
 		assertEquals("no", files.getFileContentText("pubseen"));
 		assertTrue(BackendServer.posts().stream().anyMatch(p -> p.path.contains("register")));
 	}
@@ -101,6 +103,12 @@ public class StartTest {
 		assertEquals(0, files.getFileContent("legendes.json").optJSONArray("legendes").length());
 		files.saveLocallyFile("legendes.json", "{\"version\":{\"version\":\"0\"},\"legendes\":[]}");
 		SynchronizeData.downloadJSON(url, "legendes.json");
+		assertEquals(1, files.getFileContent("legendes.json").optJSONArray("legendes").length());
+		files.saveLocallyFile("legendes.json", "{\"version\":"); // cut short: counts as version 0
+		SynchronizeData.downloadJSON(url, "legendes.json");
+		assertEquals(1, files.getFileContent("legendes.json").optJSONArray("legendes").length());
+		// A reply without a version (video-json.php) replaces nothing.
+		SynchronizeData.downloadJSON("http://www.appli-server.example/can-2015-tt/video-json.php", "legendes.json");
 		assertEquals(1, files.getFileContent("legendes.json").optJSONArray("legendes").length());
 	}
 

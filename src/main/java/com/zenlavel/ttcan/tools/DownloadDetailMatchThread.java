@@ -113,8 +113,7 @@ public class DownloadDetailMatchThread implements
 							.optString("version");
 					remoteVersion = Integer.valueOf(newVersion);
 				} catch (Exception e) {
-					remoteVersion = Integer.valueOf(jDataObject.optJSONObject(
-							"version").optString("version"));
+					remoteVersion = 0;
 				}
 
 				// The file name joins prefix and id with no separator, for example id "12" gives
@@ -137,7 +136,7 @@ public class DownloadDetailMatchThread implements
 		
 		LocallyFiles mLocallyFiles = new LocallyFiles(mContext);
 
-		String jSonString, version;
+		String jSonString, version = "0";
 		// Without a local file the version is "0", so any remote version above 0 is stored. With
 		// local 4 and remote 5 the file is replaced; with remote 4 it is kept.
 		if (!mLocallyFiles.FileExist(fileName)) {
@@ -147,10 +146,10 @@ public class DownloadDetailMatchThread implements
 			JSONObject tmpfile = new JSONObject();
 			try {
 				tmpfile = new JSONObject(mLocallyFiles.getFileContentText(fileName));
+				version = tmpfile.getJSONObject("version").optString("version");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			version = tmpfile.optJSONObject("version").optString("version");
 
 			jSonString = connectToServer.getJSONFromUrl(url);
 		}
@@ -159,7 +158,7 @@ public class DownloadDetailMatchThread implements
 			try {
 				jDataObject = new JSONObject(jSonString);
 
-				String newVersion = jDataObject.optJSONObject("version")
+				String newVersion = jDataObject.getJSONObject("version")
 						.optString("version");
 
 				int currentVersion = Integer.valueOf(version);
@@ -169,7 +168,7 @@ public class DownloadDetailMatchThread implements
 					mLocallyFiles.saveLocallyFile(fileName, jSonString);
 				}
 				Log.d("Response: " + fileName + " JSON ", "> OK");
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}

@@ -52,6 +52,7 @@ public class HandlerManager extends Handler {
 
 		mDetailMatchThread.setIdMatch(idMatch);
 		timer = 100;
+		postDelayed(mDetailMatchThread, timer);
 		timer = 1000 * 50;
 	}
 

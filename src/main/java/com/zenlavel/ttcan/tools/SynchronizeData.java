@@ -163,7 +163,7 @@ public class SynchronizeData {
 					String contentNew = dataObject.optJSONObject("version").optString("version");
 					version_new = Integer.valueOf(contentNew);
 				} catch (Exception e) {
-					version_new = Integer.valueOf(dataObject.optJSONObject("version").optString("version"));
+					version_new = 0;
 	
 				}
 				if(!mLocallyFiles.FileExist("detail_match"+id_match)){
@@ -275,24 +275,24 @@ public class SynchronizeData {
 			JSONObject tmpfile = new JSONObject();
 			try {
 				tmpfile = new JSONObject(mLocallyFiles.getFileContentText(fileName));
+				version = tmpfile.getJSONObject("version").optString("version");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} 
-			version = tmpfile.optJSONObject("version").optString("version");
 			jSonString = connectToServer.getJSONFromUrl(url);
 		}
 		
 		if(isValidJSON(jSonString)){
 			try {
 				JSONObject dataObject =  new JSONObject(jSonString);
-				String contentNew = dataObject.optJSONObject("version").optString("version");
+				String contentNew = dataObject.getJSONObject("version").optString("version");
 				int version_old = Integer.valueOf(version);
 				int version_new = Integer.valueOf(contentNew);
 				if(version_new > version_old){
 					mLocallyFiles.saveLocallyFile(fileName, jSonString);
 				}
 				Log.d("Response: "+fileName+" JSON ", "> OK");
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 			} 
 		}
