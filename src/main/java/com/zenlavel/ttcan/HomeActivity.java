@@ -307,8 +307,9 @@ public class HomeActivity extends ActionBarActivity implements
 	@Override
 	protected void onDestroy() {
 		// Ends the whole process, clearing static state such as
-		// SplashScreenActivity.mHandlerManager.
-		android.os.Process.killProcess(android.os.Process.myPid());
+		// SplashScreenActivity.mHandlerManager, unless a rotation only recreates the screen.
+		if (!isChangingConfigurations())
+			android.os.Process.killProcess(android.os.Process.myPid());
 		super.onDestroy();
 	}
 

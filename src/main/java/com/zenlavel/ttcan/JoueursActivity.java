@@ -36,7 +36,8 @@ public class JoueursActivity extends ActionBarActivity implements
 
 		case android.R.id.home:
 			NavUtils.navigateUpTo(this, new Intent(this,
-					EquipeDetailActivity.class));
+					EquipeDetailActivity.class).putExtra(EquipeDetailActivity.ARG_EQUIPE_ID,
+					getIntent().getIntExtra("equipe_id", 1)));
 			return true;
 
 		default:
@@ -52,9 +53,7 @@ public class JoueursActivity extends ActionBarActivity implements
 		
 		Equipe mEquipe;
 		
-		// Runs on first creation only. After recreation the fragment manager restores the
-		// fragment, and adding it again would stack a second one.
-		if (savedInstanceState == null) {
+		{
 			// Without the extra, team 1 is shown, and the fragment argument below uses the same
 			// default.
 			int equipe_id = getIntent().getIntExtra("equipe_id", 1);
@@ -99,12 +98,16 @@ public class JoueursActivity extends ActionBarActivity implements
 				e.printStackTrace();
 			}
 			
-			Bundle arguments = new Bundle();
-			arguments.putInt("equipe_id", getIntent().getIntExtra("equipe_id", 1));
-			JoueursListFragment fragment = new JoueursListFragment();
-			fragment.setArguments(arguments);
-			getSupportFragmentManager().beginTransaction()
-					.add(R.id.item_detail_container, fragment).commit();
+			// Added on first creation only. After recreation the fragment manager restores the
+			// fragment, and adding it again would stack a second one.
+			if (savedInstanceState == null) {
+				Bundle arguments = new Bundle();
+				arguments.putInt("equipe_id", getIntent().getIntExtra("equipe_id", 1));
+				JoueursListFragment fragment = new JoueursListFragment();
+				fragment.setArguments(arguments);
+				getSupportFragmentManager().beginTransaction()
+						.add(R.id.item_detail_container, fragment).commit();
+			}
 		}
 	}
 	

@@ -34,7 +34,8 @@ public class MaillotActivity extends ActionBarActivity {
 		case android.R.id.home:
 			// Up always returns to EquipeDetailActivity, whichever screen opened this one.
 			NavUtils.navigateUpTo(this, new Intent(this,
-					EquipeDetailActivity.class));
+					EquipeDetailActivity.class).putExtra(EquipeDetailActivity.ARG_EQUIPE_ID,
+					getIntent().getIntExtra("equipe_id", 1)));
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -46,8 +47,8 @@ public class MaillotActivity extends ActionBarActivity {
 		setContentView(R.layout.maillot_activity);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		// On recreation nothing below runs, so the views are filled only on first creation.
-		if (savedInstanceState == null) {
+		// The views are filled on every creation, rotation included.
+		{
 
 			// Without the extra, the team with id 1 is shown.
 			int equipe_id = getIntent().getIntExtra("equipe_id", 1);

@@ -28,7 +28,8 @@ public class MatchForEquipeActivity extends ActionBarActivity implements
 		case android.R.id.home:
 			// Up always returns to EquipeDetailActivity, as in MaillotActivity.
 			NavUtils.navigateUpTo(this, new Intent(this,
-					EquipeDetailActivity.class));
+					EquipeDetailActivity.class).putExtra(EquipeDetailActivity.ARG_EQUIPE_ID,
+					getIntent().getIntExtra("match_for_equipe", 0)));
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

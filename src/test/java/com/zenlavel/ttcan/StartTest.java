@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.os.Process;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.zenlavel.ttcan.tools.LocallyFiles;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import backend.BackendServer;
 
@@ -143,7 +147,14 @@ public class StartTest {
 
 	@Test
 	public void backAsksBeforeClosingAndFermerCloses() {
-		HomeActivity home = home();
+		ActivityController<HomeActivity> rotated = Robolectric.buildActivity(HomeActivity.class).setup();
+		Configuration landscape = new Configuration(rotated.get().getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		rotated.configurationChange(landscape); // redrawn, not closed
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		assertEquals(View.VISIBLE, rotated.get().findViewById(R.id.btn_matchs).getVisibility());
+		ActivityController<HomeActivity> closing = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = closing.get();
 		home.onBackPressed();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
@@ -152,5 +163,7 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.isFinishing());
 		assertEquals("no", files.getFileContentText("pubseen"));
+		closing.pause().stop().destroy(); // Fermer ends the process
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }

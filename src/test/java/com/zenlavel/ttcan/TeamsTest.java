@@ -92,6 +92,17 @@ public class TeamsTest {
 		return texts;
 	}
 
+	/** Keeps the intent that Up hands to navigateUpTo, which Robolectric does not carry out. */
+	public static class JoueursUp extends JoueursActivity {
+		Intent upIntent;
+
+		@Override
+		public boolean navigateUpTo(Intent upIntent) {
+			this.upIntent = upIntent;
+			return true;
+		}
+	}
+
 	private static Intent team(int id) {
 		return new Intent(RuntimeEnvironment.getApplication(),
 				EquipeDetailActivity.class).putExtra(EquipeDetailActivity.ARG_EQUIPE_ID, id);
@@ -128,7 +139,16 @@ public class TeamsTest {
 		MaillotActivity maillot = open(detail, R.id.btn_maillots, MaillotActivity.class);
 		assertEquals("Tunisie", text(maillot.getWindow().getDecorView(), R.id.equipe_name));
 
-		// Up closes the sub-screen back to the team screen, which is singleTop so it keeps its team.
+		// Rotated, the players and jersey screens keep their header.
+		assertEquals("Tunisie", text(Robolectric.buildActivity(JoueursActivity.class, joueurs.getIntent()).setup()
+				.recreate().get().getWindow().getDecorView(), R.id.equipe_name));
+		assertEquals("Tunisie", text(Robolectric.buildActivity(MaillotActivity.class, maillot.getIntent()).setup()
+				.recreate().get().getWindow().getDecorView(), R.id.equipe_name));
+
+		// Up goes back to the team screen of this team, which is singleTop so it keeps its team.
+		JoueursUp up = Robolectric.buildActivity(JoueursUp.class, joueurs.getIntent()).setup().get();
+		assertTrue(up.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+		assertEquals(6, up.upIntent.getIntExtra(EquipeDetailActivity.ARG_EQUIPE_ID, 0));
 		assertTrue(maillot.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
 		assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, detail.getPackageManager().getActivityInfo(
 				detail.getComponentName(), 0).launchMode);
