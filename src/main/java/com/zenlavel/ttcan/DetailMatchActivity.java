@@ -77,10 +77,11 @@ public class DetailMatchActivity extends ActionBarActivity {
 		// Bitmap.createBitmap throws IllegalArgumentException when the width or height is 0.
 		Bitmap bitmap = viewToBitmap(support_match, support_match.getWidth(),
 				support_match.getHeight());
-		saveImageLocally(bitmap);
-
-		ShareSN share = new ShareSN(this, uri, txt);
-		share.shareImage(uri, txt);
+		// The picture is shared only once it is saved.
+		if (saveImageLocally(bitmap)) {
+			ShareSN share = new ShareSN(this, uri, txt);
+			share.shareImage(uri, txt);
+		}
 
 		share_tag.setVisibility(View.GONE);
 	}
@@ -96,7 +97,7 @@ public class DetailMatchActivity extends ActionBarActivity {
 			width = c.getWidth() + s.getWidth();
 			height = c.getHeight();
 		} else {
-			width = s.getWidth() + s.getWidth();
+			width = c.getWidth() + s.getWidth();
 			height = c.getHeight();
 		}
 
@@ -405,8 +406,6 @@ public class DetailMatchActivity extends ActionBarActivity {
 			}
 		}
 
-		holder.name_equipe1.setText(name_eq1);
-		holder.name_equipe2.setText(name_eq2);
 		holder.score_equipe1.setText(item.getScore_equipe1());
 		holder.score_equipe2.setText(item.getScore_equipe2());
 

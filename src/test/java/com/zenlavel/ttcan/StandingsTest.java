@@ -96,6 +96,13 @@ public class StandingsTest {
 				+ "Zambie 3 0 2 1 3 4 -1 2\n", shown(activity));
 		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		assertTrue(activity.isFinishing());
+
+		// A row without a team id is left blank.
+		new LocallyFiles(activity).saveLocallyFile("classement.json",
+				"{\"groupes\":[{\"namefr\":\"Groupe A\",\"equipes\":[{\"id\":null}]}]}");
+		activity = Robolectric.setupActivity(ClassementActivity.class);
+		assertEquals("Groupe A", shown(activity).split("\n")[0]);
+		assertEquals(View.INVISIBLE, ((ViewGroup) activity.findViewById(R.id.item_list)).getChildAt(1).getVisibility());
 	}
 
 	@Test

@@ -122,8 +122,10 @@ public class ClassementGridAdapter<T> extends BaseAdapter implements StickyGridH
         Classement mClassement = getItem(position);
 
         // Every field is written only when its string does not contain "null". A field that is
-        // skipped keeps whatever text the view held before.
+        // skipped keeps whatever text the view held before. A row whose id contains "null" is
+        // left blank.
         if(!mClassement.getId().contains("null")){
+            convertView.setVisibility(View.VISIBLE);
 
             if(!mClassement.getNamefr().contains("null") ){
                 // Only the locale "fr" shows the French team name. Any other locale shows the
@@ -193,7 +195,7 @@ public class ClassementGridAdapter<T> extends BaseAdapter implements StickyGridH
                         .load(mEquipe.getUrl_flag());
             }
         }else{
-            convertView = null;
+            convertView.setVisibility(View.INVISIBLE);
         }
 
 

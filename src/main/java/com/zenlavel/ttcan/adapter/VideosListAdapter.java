@@ -41,12 +41,6 @@ public class VideosListAdapter extends BaseAdapter {
 	private int mItemResId;
 	private LayoutInflater mInflater;
 	
-	/**
-	 * Toggled on every getView call rather than derived from position. A row's background
-	 * therefore depends on the order in which rows are bound, not on its index.
-	 */
-	private int rowItem=0;
-
 	public VideosListAdapter(Context context, ArrayList<Video> myData,
 			int headerResId, int itemResId) {
 		init(context, myData, headerResId, itemResId);
@@ -107,13 +101,11 @@ public class VideosListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Starting at 0, the first bound row gets news_bg_tran, the next news_bg, and so on.
-		if(rowItem==0){
+		// Even rows get news_bg_tran, odd rows news_bg.
+		if(position % 2 == 0){
 			holder.support.setBackgroundColor(convertView.getContext().getResources().getColor(R.color.news_bg_tran));
-			rowItem=1;
 		}else{
 			holder.support.setBackgroundColor(convertView.getContext().getResources().getColor(R.color.news_bg));
-			rowItem=0;
 		}
 		
 		Video mVideo = getItem(position);

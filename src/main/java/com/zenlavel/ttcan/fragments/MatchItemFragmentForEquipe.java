@@ -164,6 +164,7 @@ public class MatchItemFragmentForEquipe extends Fragment implements AdapterView.
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LIST_POSITION, mGridView.getFirstVisiblePosition());
         // Written only when a row is activated, so the restore below checks containsKey first.
         if (mActivatedPosition != GridView.INVALID_POSITION) {
             outState.putInt(STATE_ACTIVATED_POSITION, mActivatedPosition);

@@ -132,6 +132,7 @@ public class VideosFragment extends Fragment implements
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LIST_POSITION, mGridView.getFirstVisiblePosition());
         if (mActivatedPosition != GridView.INVALID_POSITION) {
             // Serialize and persist the activated item position.
             outState.putInt(STATE_ACTIVATED_POSITION, mActivatedPosition);

@@ -100,7 +100,7 @@ public class Joueur {
 		this.setAgefr(joueurObject.optString(AGE_FR));
 		this.setAgear(joueurObject.optString(AGE_AR));
 		this.setNumero(joueurObject.optString(NUMERO));
-		this.setNbrbut(joueurObject.optString(NBR_BUT));
+		this.setNbrbut(joueurObject.optString(NBR_BUT, "0"));
 
 	}
    

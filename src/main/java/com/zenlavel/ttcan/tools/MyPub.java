@@ -111,19 +111,18 @@ public class MyPub extends PopupWindow{
 		new showMe().execute();
 	}
 	private void show() throws NullPointerException {
-		try{
-			Handler myHandler = new Handler();
-			myHandler.postDelayed(new Runnable() {
-				public void run() {
+		Handler myHandler = new Handler();
+		myHandler.postDelayed(new Runnable() {
+			public void run() {
+				try{
 					showAtLocation(anchor, Gravity.CENTER,0,0);
+				}catch(android.view.WindowManager.BadTokenException e){
+
+				}catch(NullPointerException e){
+
 				}
-			}, 100L);
-		
-		}catch(android.view.WindowManager.BadTokenException e){
-
-		}catch(NullPointerException e){
-
-		}
+			}
+		}, 100L);
 	}
 
 	class showMe extends AsyncTask<Void, Void, Void>{
