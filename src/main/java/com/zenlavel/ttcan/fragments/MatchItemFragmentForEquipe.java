@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 import com.zenlavel.ttcan.R;
 import com.zenlavel.ttcan.adapter.MatchListAdapterEquipe;
 import com.zenlavel.ttcan.adapter.MatchsListAdapter;
@@ -261,10 +260,9 @@ public class MatchItemFragmentForEquipe extends Fragment implements AdapterView.
 
         selectioneur_name.setText("S\u00e9lectionneur : "+mEquipe.getSelectionneurfr());
 
-        ((Builders.IV.F) Ion
-                .with(equipe_img)
+        Ion.with(equipe_img)
                 .placeholder(R.drawable.equipe_vide)
-                .error(R.drawable.equipe_vide)).load(mEquipe.getUrl_flag());
+                .error(R.drawable.equipe_vide).load(mEquipe.getUrl_flag());
 
 
 
@@ -292,11 +290,11 @@ public class MatchItemFragmentForEquipe extends Fragment implements AdapterView.
      * Turns on activate-on-click mode. When this mode is on, list items will be
      * given the 'activated' state when touched.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void setActivateOnItemClick(final boolean activateOnItemClick) {
         // When setting CHOICE_MODE_SINGLE, ListView will automatically
         // give items the 'activated' state when touched.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Choice modes exist only from API 11; on older devices this call does nothing.
             mGridView
                     .setChoiceMode(activateOnItemClick ? GridView.CHOICE_MODE_SINGLE

@@ -254,11 +254,11 @@ public class VideosFragment extends Fragment implements
      * Turns on activate-on-click mode. When this mode is on, list items will be
      * given the 'activated' state when touched.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void setActivateOnItemClick(final boolean activateOnItemClick) {
         // When setting CHOICE_MODE_SINGLE, ListView will automatically
         // give items the 'activated' state when touched.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mGridView
                     .setChoiceMode(activateOnItemClick ? GridView.CHOICE_MODE_SINGLE
                             : GridView.CHOICE_MODE_NONE);

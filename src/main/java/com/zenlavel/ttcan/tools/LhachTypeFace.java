@@ -59,9 +59,9 @@ public class LhachTypeFace {
 		if (textSize != 0)
 			tv.setTextSize(textSize);
 
-		// Style 0 uses Light as NORMAL. BOLD and ITALIC switch to their own files. Any other
+		// NORMAL uses Light. BOLD and ITALIC switch to their own files. Any other
 		// style, for example BOLD_ITALIC, keeps the Light file but passes that style on.
-		if (typeStyle != 0) {
+		if (typeStyle != Typeface.NORMAL) {
 			if (typeStyle == Typeface.BOLD) {
 				tf = Typeface.createFromAsset(tv.getContext().getAssets(),
 						"NeoSansStd-Bold.otf");
@@ -86,7 +86,7 @@ public class LhachTypeFace {
 		if (textSize != 0)
 			tv.setTextSize(textSize);
 
-		if (typeStyle != 0) {
+		if (typeStyle != Typeface.NORMAL) {
 			if (typeStyle == Typeface.BOLD) {
 				tf = Typeface.createFromAsset(tv.getContext().getAssets(),
 						"NeoSansStd-Bold.otf");

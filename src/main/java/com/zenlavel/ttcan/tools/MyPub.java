@@ -57,9 +57,9 @@ public class MyPub extends PopupWindow{
 		close = (ImageButton)getContentView().findViewById(R.id.close);
 		img = (ImageView)getContentView().findViewById(R.id.pub_img);
 		setBackgroundDrawable(m_context.getResources().getDrawable(R.drawable.transparent));
-		int width =  (int)convertDpToPixel((float)320,m_context);
-		int height =  (int)convertDpToPixel((float)460,m_context);
-		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams)img.getLayoutParams();
+		int width =  (int)convertDpToPixel(320,m_context);
+		int height =  (int)convertDpToPixel(460,m_context);
+		ViewGroup.LayoutParams params = img.getLayoutParams();
 		params.width = width;
 		params.height = height;
 		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -95,14 +95,14 @@ public class MyPub extends PopupWindow{
 	public static float convertDpToPixel(float dp,Context context){
 	    Resources resources = context.getResources();
 	    DisplayMetrics metrics = resources.getDisplayMetrics();
-	    float px = dp * (metrics.densityDpi / 160f);
+	    float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 	    return px;
 	}
 	
 	public static float convertPixelsToDp(float px, Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
+        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return dp;
     }
 	
@@ -116,7 +116,7 @@ public class MyPub extends PopupWindow{
 			public void run() {
 				try{
 					showAtLocation(anchor, Gravity.CENTER,0,0);
-				}catch(android.view.WindowManager.BadTokenException e){
+				}catch(WindowManager.BadTokenException e){
 
 				}catch(NullPointerException e){
 

@@ -94,15 +94,15 @@ public class SynchronizeData {
 	    return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 	
+	private static boolean hasNoPathSeparator(String name){
+		return name != null && name.indexOf('/') < 0 && name.indexOf('\\') < 0;
+	}
+
 	/**
 	 * Valider le fichier Json 
 	 * @param jSonString
 	 * @return true si une chaine Json est valide et false sinon
 	 */
-	private static boolean hasNoPathSeparator(String name){
-		return name != null && name.indexOf('/') < 0 && name.indexOf('\\') < 0;
-	}
-
 	private static boolean isValidJSON(String jSonString){
 		boolean valid = true;
 		if(jSonString!= null){
