@@ -1,6 +1,7 @@
 package com.zenlavel.ttcan.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,7 @@ public class ButeurListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			
 			// getDimension returns the size already converted to pixels.
-			float texteSize = (float)convertView.getResources().getDimension(R.dimen.lbl_sub_text_size);
+			float texteSize = convertView.getResources().getDimension(R.dimen.lbl_sub_text_size);
 			
 			holder.player_position = (TextView) convertView.findViewById(R.id.player_position);
 			LhachTypeFace.setNeoSansStdLight(holder.player_position, texteSize, Typeface.ITALIC);
@@ -149,7 +150,7 @@ public class ButeurListAdapter extends BaseAdapter {
 			.cacheInMemory(true).cacheOnDisk(true)
             .considerExifParams(true)
             .resetViewBeforeLoading(true)  
-            .displayer(new CircleBitmapDisplayer(-1, 2))
+            .displayer(new CircleBitmapDisplayer(Color.WHITE, 2))
             .build();
 		
 		

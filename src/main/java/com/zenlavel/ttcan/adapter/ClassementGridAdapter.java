@@ -166,7 +166,7 @@ public class ClassementGridAdapter<T> extends BaseAdapter implements StickyGridH
 
             // tv_plus_s is filled only when pts is present. Both depend on the same "null" check.
             if(!mClassement.getPts().contains("null") ){
-                holder.tv_pts.setText(mClassement.getPts() + "");
+                holder.tv_pts.setText(mClassement.getPts());
                 holder.tv_plus_s.setText(mClassement.getPlus_s());
             }
 
@@ -213,9 +213,9 @@ public class ClassementGridAdapter<T> extends BaseAdapter implements StickyGridH
         String s ="";
         if (e instanceof Classement) {
             if(Languages.myLocale.equals("fr")){
-                s = ((Classement) e).getGroupeNamefr();
+                s = e.getGroupeNamefr();
             }else{
-                s = ((Classement) e).getGroupeNamear();
+                s = e.getGroupeNamear();
             }
         }else {
             s = e.toString();
@@ -248,13 +248,13 @@ public class ClassementGridAdapter<T> extends BaseAdapter implements StickyGridH
 
         // The header text uses the same language choice as getHeaderId, so each label matches its
         // grouping.
-        Classement headerText = getItem(position);
+        Classement item = getItem(position);
         String s = "";
 
         if(Languages.myLocale.equals("fr")){
-            s = ((Classement) headerText).getGroupeNamefr();
+            s = item.getGroupeNamefr();
         }else{
-            s = ((Classement) headerText).getGroupeNamear();
+            s = item.getGroupeNamear();
         }
         holder.groupe_name.setText(s);
 

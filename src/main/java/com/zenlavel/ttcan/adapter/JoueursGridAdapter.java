@@ -205,13 +205,13 @@ public class JoueursGridAdapter extends BaseAdapter implements StickyGridHeaders
         }
 
         // The header text is built exactly as in getHeaderId, so each label matches its group.
-        Object headerText = getItem(position);
+        Object item = getItem(position);
         String s = "";
         if(Languages.myLocale.equals("fr")){
-            s = ((Joueur) headerText).getPlayer_position_fr();
+            s = ((Joueur) item).getPlayer_position_fr();
             s = Character.toUpperCase(s.charAt(0)) + s.substring(1);
         }else{
-            s = ((Joueur) headerText).getPlayer_position_ar();
+            s = ((Joueur) item).getPlayer_position_ar();
             s = Character.toUpperCase(s.charAt(0)) + s.substring(1);
         }
         holder.textView.setText(s);

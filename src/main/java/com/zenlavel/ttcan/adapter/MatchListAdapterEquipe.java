@@ -1,6 +1,7 @@
 package com.zenlavel.ttcan.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,8 +53,8 @@ public class MatchListAdapterEquipe extends BaseAdapter implements StickyGridHea
      * Replaces the list reference without copying it. The list must be non-null because getCount
      * and getItem read it directly.
      */
-    public void  setDta(List<Match> mdata){
-        this.mItems = mdata;
+    public void  setData(List<Match> data){
+        this.mItems = data;
     }
 
 
@@ -66,8 +67,8 @@ public class MatchListAdapterEquipe extends BaseAdapter implements StickyGridHea
         init(context, Arrays.asList(items), headerResId, itemResId);
     }
 
-    private void init(Context context, List<Match> casanwsCollection, int headerResId, int itemResId) {
-        this.mItems = casanwsCollection;
+    private void init(Context context, List<Match> list, int headerResId, int itemResId) {
+        this.mItems = list;
         mHeaderResId = headerResId;
         mItemResId = itemResId;
         mInflater = LayoutInflater.from(context);
@@ -177,8 +178,8 @@ public class MatchListAdapterEquipe extends BaseAdapter implements StickyGridHea
 
                 LhachTypeFace.setMediumTypeFace(holder.name_equipe1);
                 LhachTypeFace.setMediumTypeFace(holder.name_equipe2);
-                LhachTypeFace.setNeoSansStd(holder.groupe_name, 0.0F, 2);
-                LhachTypeFace.setNeoSansStd(holder.stade_name, 0.0F, 2);
+                LhachTypeFace.setNeoSansStd(holder.groupe_name, 0.0F, Typeface.ITALIC);
+                LhachTypeFace.setNeoSansStd(holder.stade_name, 0.0F, Typeface.ITALIC);
                 LhachTypeFace.setTypeFaceRegular(holder.etat);
                 LhachTypeFace.setTypeFaceRegular(holder.score_equipe1);
                 LhachTypeFace.setTypeFaceRegular(holder.score_equipe2);
@@ -205,14 +206,12 @@ public class MatchListAdapterEquipe extends BaseAdapter implements StickyGridHea
              name_eq1 = item.getEquipe1_nameFr();
              name_eq2 = item.getEquipe2_nameFr();
              stade_name= item.getStade_name_fr();
-            item.getDescriptionfr();
              etat=item.getEtatMatchFR();
             date=item.getDatefr();
         }else{
              name_eq1 = item.getEquipe1_nameAr();
              name_eq2 = item.getEquipe2_nameAr();
              stade_name= item.getStade_name_ar();
-            item.getDescriptionar();
              etat=item.getEtatMatchAR();
             date=item.getDatear();
         }
@@ -239,8 +238,7 @@ public class MatchListAdapterEquipe extends BaseAdapter implements StickyGridHea
            holder.penalty.setText("("+" "+item.getTirsquipe1()+" "+"-"+" "+item.getTirsquipe2()+" "+")");
        }
 
-            String date_ = item.getHeure();
-            holder.hour.setText(date_);
+            holder.hour.setText(item.getHeure());
             holder.name_equipe1.setText(name_eq1);
             holder.name_equipe2.setText(name_eq2);
 

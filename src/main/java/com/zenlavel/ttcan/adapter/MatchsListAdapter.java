@@ -1,6 +1,7 @@
 package com.zenlavel.ttcan.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,8 +53,8 @@ public class MatchsListAdapter extends BaseAdapter implements StickyGridHeadersS
      * Swaps in a new list reference without copying it. It must be non-null, since getCount and
      * getItem use it directly.
      */
-    public void  setDta(List<Match> mdata){
-        this.mItems = mdata;
+    public void  setData(List<Match> data){
+        this.mItems = data;
     }
 
 
@@ -66,8 +67,8 @@ public class MatchsListAdapter extends BaseAdapter implements StickyGridHeadersS
         init(context, Arrays.asList(items), headerResId, itemResId);
     }
 
-    private void init(Context context, List<Match> casanwsCollection, int headerResId, int itemResId) {
-        this.mItems = casanwsCollection;
+    private void init(Context context, List<Match> list, int headerResId, int itemResId) {
+        this.mItems = list;
         mHeaderResId = headerResId;
         mItemResId = itemResId;
         mInflater = LayoutInflater.from(context);
@@ -178,8 +179,8 @@ public class MatchsListAdapter extends BaseAdapter implements StickyGridHeadersS
 
                 LhachTypeFace.setMediumTypeFace(holder.name_equipe1);
                 LhachTypeFace.setMediumTypeFace(holder.name_equipe2);
-                LhachTypeFace.setNeoSansStd(holder.groupe_name, 0.0F, 2);
-                LhachTypeFace.setNeoSansStd(holder.stade_name, 0.0F, 2);
+                LhachTypeFace.setNeoSansStd(holder.groupe_name, 0.0F, Typeface.ITALIC);
+                LhachTypeFace.setNeoSansStd(holder.stade_name, 0.0F, Typeface.ITALIC);
                 LhachTypeFace.setTypeFaceRegular(holder.etat);
                 LhachTypeFace.setTypeFaceRegular(holder.score_equipe1);
                 LhachTypeFace.setTypeFaceRegular(holder.score_equipe2);
@@ -238,8 +239,7 @@ public class MatchsListAdapter extends BaseAdapter implements StickyGridHeadersS
            holder.penalty.setText("("+" "+item.getTirsquipe1()+" "+"-"+" "+item.getTirsquipe2()+" "+")");
        }
 
-            String date = item.getHeure();
-            holder.hour.setText(date);
+            holder.hour.setText(item.getHeure());
             holder.name_equipe1.setText(name_eq1);
             holder.name_equipe2.setText(name_eq2);
 

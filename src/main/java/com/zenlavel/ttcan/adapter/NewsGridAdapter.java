@@ -2,6 +2,7 @@ package com.zenlavel.ttcan.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,10 +92,10 @@ public class NewsGridAdapter extends BaseAdapter {
 			holder.description = (TextView) convertView
 					.findViewById(R.id.description);
 			LhachTypeFace.setNeoSansStd(holder.description, 0,
-					1);
+					Typeface.BOLD);
 			holder.date = (TextView) convertView.findViewById(R.id.date);
 			LhachTypeFace.setNeoSansStdLight(holder.date, txtSize,
-					2);
+					Typeface.ITALIC);
 			holder.img = (ImageView) convertView.findViewById(R.id.img);
 			holder.support = (FrameLayout) convertView
 					.findViewById(R.id.support);

@@ -2,6 +2,7 @@ package com.zenlavel.ttcan.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,12 +90,12 @@ public class StadesListAdapter extends BaseAdapter {
 
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			LhachTypeFace.setNeoSansStd(holder.name, 0,
-					1);
+					Typeface.BOLD);
 			holder.city_name = (TextView) convertView
 					.findViewById(R.id.city_name);
 
 			LhachTypeFace.setNeoSansStdLight(holder.city_name, txtSize,
-					2);
+					Typeface.ITALIC);
 			holder.stade_img = (ImageView) convertView.findViewById(R.id.img);
 			holder.support = (FrameLayout) convertView
 					.findViewById(R.id.support);

@@ -111,13 +111,12 @@ public class VideosListAdapter extends BaseAdapter {
 		Video mVideo = getItem(position);
 
 		String title = mVideo.getTitle();
-		// Despite its name, this holds the video id. It is stored as the date view's tag, and that
-		// view's text is left as inflated.
-		String date = mVideo.getId();
+		// The video id is stored as the date view's tag; that view's text is left as inflated.
+		String videoId = mVideo.getId();
 
 		
 		holder.description.setText(title);
-		holder.date.setTag(date);
+		holder.date.setTag(videoId);
 		imageLoader.displayImage(mVideo.getImage_url(), holder.img, options, animateFirstListener);
 
 		return convertView;
