@@ -62,8 +62,7 @@ public class AlertesActivity extends ActionBarActivity implements CompoundButton
         
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences(PREF_NAME, 0);             
+        preferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);             
         editor = preferences.edit();
         
         toggleDebutMatch = (Switch) findViewById(R.id.toggleDebutMatch);
@@ -117,7 +116,7 @@ public class AlertesActivity extends ActionBarActivity implements CompoundButton
         
         // The button offers "deactivate all" only when every alert is on. A mixed state and an
         // all-off state both offer "activate all".
-        if ((isAllDesactivate() == false) && (isAllAactivate() == false)) {
+        if ((isAllDesactivate() == false) && (isAllActivate() == false)) {
         	desactiverToutes.setText(getResources().getString(R.string.activer_toutes));
 			desactiverToutes.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonshapegreen));
 		} else 
@@ -125,7 +124,7 @@ public class AlertesActivity extends ActionBarActivity implements CompoundButton
 				desactiverToutes.setText(getResources().getString(R.string.activer_toutes));
 				desactiverToutes.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonshapegreen));
 			} else 
-				if (isAllAactivate()) {
+				if (isAllActivate()) {
 					desactiverToutes.setText(getResources().getString(R.string.desactiver_toutes));
 					desactiverToutes.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonshape));
 				}
@@ -142,7 +141,7 @@ public class AlertesActivity extends ActionBarActivity implements CompoundButton
 	 */
 	private void changeBtnText() {
 		// A mixed or all-off state turns everything on. Only an all-on state turns everything off.
-		if ((isAllDesactivate() == false) && (isAllAactivate() == false)) {
+		if ((isAllDesactivate() == false) && (isAllActivate() == false)) {
 			activateAllAlertes();
 			desactiverToutes.setText(getResources().getString(R.string.desactiver_toutes));
 			desactiverToutes.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonshape));
@@ -152,7 +151,7 @@ public class AlertesActivity extends ActionBarActivity implements CompoundButton
 				desactiverToutes.setText(getResources().getString(R.string.desactiver_toutes));
 				desactiverToutes.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonshape));
 			} else 
-				if (isAllAactivate()) {
+				if (isAllActivate()) {
 					desactivateAllAlertes();
 					desactiverToutes.setText(getResources().getString(R.string.activer_toutes));
 					desactiverToutes.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonshapegreen));
@@ -177,7 +176,7 @@ public class AlertesActivity extends ActionBarActivity implements CompoundButton
 	 * Vrai si toutes les alertes sont activées.
 	 * @return Vrai si toutes les alertes sont activées.
 	 */
-	private boolean isAllAactivate() {
+	private boolean isAllActivate() {
 		return ((preferences.getBoolean(PREF_DEBUT_DE_MATCH, false) == true) &&
 				(preferences.getBoolean(PREF_BUTS, false) == true) &&
 				(preferences.getBoolean(PREF_CARTONS, false) == true) &&
@@ -270,7 +269,7 @@ public class AlertesActivity extends ActionBarActivity implements CompoundButton
 		// committed first.
 		editor.commit();
 		
-		if ((isAllDesactivate() == false) && (isAllAactivate() == false)) {
+		if ((isAllDesactivate() == false) && (isAllActivate() == false)) {
 			desactiverToutes.setText(getResources().getString(R.string.activer_toutes));
 			desactiverToutes.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonshapegreen));
 		} else 
@@ -278,7 +277,7 @@ public class AlertesActivity extends ActionBarActivity implements CompoundButton
 				desactiverToutes.setText(getResources().getString(R.string.activer_toutes));
 				desactiverToutes.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonshapegreen));
 			} else 
-				if (isAllAactivate()) {
+				if (isAllActivate()) {
 					desactiverToutes.setText(getResources().getString(R.string.desactiver_toutes));
 					desactiverToutes.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonshape));
 				}

@@ -1,6 +1,7 @@
 package com.zenlavel.ttcan;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -48,27 +49,27 @@ public class AutresActivity extends ActionBarActivity implements View.OnClickLis
 		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(
 				(TextView)findViewById(R.id.lbl_autres_1), 
 				txtSize, 
-				1);
+				Typeface.BOLD);
 		
 		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(
 				(TextView)findViewById(R.id.lbl_autres_3), 
 				txtSize, 
-				1);
+				Typeface.BOLD);
 		
 		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(
 				(TextView)findViewById(R.id.lbl_autres_5), 
 				txtSize, 
-				1);
+				Typeface.BOLD);
 		
 		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(
 				(TextView)findViewById(R.id.lbl_autres_7), 
 				txtSize, 
-				1);
+				Typeface.BOLD);
 		
 		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(
 				(TextView)findViewById(R.id.lbl_autres_9), 
 				txtSize, 
-				1);
+				Typeface.BOLD);
 			
 		
 		float txtSubSize = getResources().getDimension(R.dimen.lbl_sub_text_size);
@@ -76,27 +77,27 @@ public class AutresActivity extends ActionBarActivity implements View.OnClickLis
 		LhachTypeFace.setNeoSansStdLight(
 				(TextView)findViewById(R.id.lbl_autres_2), 
 				txtSubSize, 
-				2);
+				Typeface.ITALIC);
 		
 		LhachTypeFace.setNeoSansStdLight(
 				(TextView)findViewById(R.id.lbl_autres_4), 
 				txtSubSize, 
-				2);
+				Typeface.ITALIC);
 		
 		LhachTypeFace.setNeoSansStdLight(
 				(TextView)findViewById(R.id.lbl_autres_6), 
 				txtSubSize, 
-				2);
+				Typeface.ITALIC);
 		
 		LhachTypeFace.setNeoSansStdLight(
 				(TextView)findViewById(R.id.lbl_autres_8), 
 				txtSubSize, 
-				2);
+				Typeface.ITALIC);
 		
 		LhachTypeFace.setNeoSansStdLight(
 				(TextView)findViewById(R.id.lbl_autres_10), 
 				txtSubSize, 
-				2);
+				Typeface.ITALIC);
 	}
 	
 	private void initBtns() {		

@@ -46,7 +46,7 @@ public class DetailActualityActivity extends ActionBarActivity {
 		LhachTypeFace.setNeoSansStd(title, 0, Typeface.BOLD);
 		TextView date = (TextView) findViewById(R.id.date);
 		LhachTypeFace.setNeoSansStdLight(date,
-				getResources().getDimension(R.dimen.lbl_sub_text_size), 2);
+				getResources().getDimension(R.dimen.lbl_sub_text_size), Typeface.ITALIC);
 		TextView text = (TextView) findViewById(R.id.text);
 		ImageView img = (ImageView) findViewById(R.id.img);
 

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -64,7 +65,7 @@ public class DetailMatchActivity extends ActionBarActivity {
 
 	// saveImageLocally assigns the uri field, so it must run before ShareSN reads uri. The share
 	// text always uses the French team names, whatever the locale.
-	private void hideTag() {
+	private void shareScoreImage() {
 
 		String txt = mMatch.getEquipe1_nameFr()
 				+ " vs "
@@ -170,7 +171,7 @@ public class DetailMatchActivity extends ActionBarActivity {
 			switch (msg.what) {
 
 			case 0:
-				hideTag();
+				shareScoreImage();
 				break;
 			case 1:
 				// create View Header
@@ -209,10 +210,8 @@ public class DetailMatchActivity extends ActionBarActivity {
 		super.onResume();
 	}
 
-	private Bitmap viewToBitmap(View view, int widthMeasureSpec,
-			int heightMeasureSpec) {
-		Bitmap bitmap = Bitmap.createBitmap(widthMeasureSpec,
-				heightMeasureSpec, Bitmap.Config.ARGB_8888);
+	private Bitmap viewToBitmap(View view, int width, int height) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		view.draw(canvas);
 		return bitmap;
@@ -235,14 +234,13 @@ public class DetailMatchActivity extends ActionBarActivity {
 		if (!root.exists()) {
 			root.mkdirs();
 		}
-		File filebmp = new File(root + "/" + "images");
-		if (!filebmp.exists()) {
-			filebmp.mkdir();
+		File imagesDir = new File(root + "/" + "images");
+		if (!imagesDir.exists()) {
+			imagesDir.mkdir();
 		}
 
-		String filename;
-		filename = "score_match.jpg";
-		File dest = new File(filebmp, filename);
+		String filename = "score_match.jpg";
+		File dest = new File(imagesDir, filename);
 
 		ContentValues values = new ContentValues();
 		values.put(Images.Media.TITLE, "score_match.jpg");
@@ -278,7 +276,7 @@ public class DetailMatchActivity extends ActionBarActivity {
 			this.finish();
 			return true;
 		case R.id.action_share_match:
-			// the tag shows on the score picture, hideTag shares it and hides the tag again
+			// the tag shows on the score picture, shareScoreImage shares it and hides the tag again
 			share_tag.setVisibility(View.VISIBLE);
 			handler.sendEmptyMessage(0);
 			return true;
@@ -313,8 +311,8 @@ public class DetailMatchActivity extends ActionBarActivity {
 
 		LhachTypeFace.setMediumTypeFace(holder.name_equipe1);
 		LhachTypeFace.setMediumTypeFace(holder.name_equipe2);
-		LhachTypeFace.setNeoSansStd(holder.groupe_name, 0.0f, 2);
-		LhachTypeFace.setNeoSansStd(holder.stade_name, 0.0f, 2);
+		LhachTypeFace.setNeoSansStd(holder.groupe_name, 0.0f, Typeface.ITALIC);
+		LhachTypeFace.setNeoSansStd(holder.stade_name, 0.0f, Typeface.ITALIC);
 
 		LhachTypeFace.setTypeFaceRegular(holder.etat);
 		LhachTypeFace.setTypeFaceRegular(holder.score_equipe1);
@@ -553,7 +551,7 @@ public class DetailMatchActivity extends ActionBarActivity {
 
 		@Override
 		public void run() {
-			new Downloads().execute(); // start new AsncTask for download files
+			new Downloads().execute(); // start new AsyncTask for download files
 			// from server if there exists new version
 
 		}
@@ -630,21 +628,21 @@ public class DetailMatchActivity extends ActionBarActivity {
 		private void downloadJSON(final String urlPath, final String fileName) {
 
 			String jSonString = "";
-			String cVrsion = "0";
+			String cachedVersion = "0";
 			int newVersion = 0;
 			int currentVersion = 0;
 			Communication connectToServer = new Communication();
 			LocallyFiles mLocallyFiles = new LocallyFiles(mContext);
-			JSONObject envetMatchObject;
+			JSONObject cachedObject;
 			if (!mLocallyFiles.FileExist(fileName)) {
 				jSonString = connectToServer.getJSONFromUrl(urlPath);
 			} else {
-				envetMatchObject = new JSONObject();
+				cachedObject = new JSONObject();
 
 				try {
-					envetMatchObject = new JSONObject(
+					cachedObject = new JSONObject(
 							mLocallyFiles.getFileContentText(fileName));
-					cVrsion = envetMatchObject.getJSONObject("version")
+					cachedVersion = cachedObject.getJSONObject("version")
 							.optString("version");
 
 				} catch (JSONException e) {
@@ -657,12 +655,12 @@ public class DetailMatchActivity extends ActionBarActivity {
 
 			}
 			if (isValidJSON(jSonString)) {
-				JSONObject event_object;
+				JSONObject dataObject;
 				try {
-					event_object = new JSONObject(jSonString);
-					String version = event_object.getJSONObject("version")
+					dataObject = new JSONObject(jSonString);
+					String version = dataObject.getJSONObject("version")
 							.optString("version");
-					currentVersion = Integer.valueOf(cVrsion);
+					currentVersion = Integer.valueOf(cachedVersion);
 					newVersion = Integer.valueOf(version);
 
 					if (newVersion > currentVersion) {

@@ -62,7 +62,7 @@ public class DetailStadeActivity extends ActionBarActivity {
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.zenlavel.ttcan.R.layout.detail_stade);
+		setContentView(R.layout.detail_stade);
 		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Create global configuration and initialize ImageLoader with this
 		// configuration
@@ -112,7 +112,7 @@ public class DetailStadeActivity extends ActionBarActivity {
 		float lbl_sub_text_size = r.getDimension(R.dimen.lbl_sub_text_size);
 
 		LhachTypeFace.setNeoSansStdLight(city_name, lbl_sub_text_size,
-				2);
+				Typeface.ITALIC);
 		stade_img = (ImageView) findViewById(R.id.img);
 		// If no stadium matches the id, the views keep their layout defaults.
 		if (mStade != null) {

@@ -3,6 +3,7 @@ package com.zenlavel.ttcan;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -108,11 +109,11 @@ public class EquipeDetailActivity extends ActionBarActivity implements
 		final ActionBar actionBar = getSupportActionBar();
 		// Looks up the platform's own action bar home view. An id of 0, or no view with it (as with
 		// appcompat's Toolbar), means it is absent, and home stays null.
-		int actionBarTitleId = Resources.getSystem().getIdentifier("home",
+		int homeId = Resources.getSystem().getIdentifier("home",
 				"id", "android");
 		ImageView home = null;
-		if (actionBarTitleId > 0 && findViewById(actionBarTitleId) != null) {
-			home = (ImageView) findViewById(actionBarTitleId);
+		if (homeId > 0 && findViewById(homeId) != null) {
+			home = (ImageView) findViewById(homeId);
 			home.setScaleType(ImageView.ScaleType.FIT_XY);
 			// Sizes and margin are in pixels: 64 wide, 42 high, with 50 to the right.
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(64, 42);
@@ -170,29 +171,29 @@ public class EquipeDetailActivity extends ActionBarActivity implements
 		float txtSize = getResources().getDimension(R.dimen.lbl_text_size);
 
 		TextView tv1 = (TextView) this.findViewById(R.id.lbl1);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv1, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv1, txtSize, Typeface.BOLD);
 
 		TextView tv3 = (TextView) this.findViewById(R.id.lbl3);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv3, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv3, txtSize, Typeface.BOLD);
 
 		TextView tv5 = (TextView) this.findViewById(R.id.lbl5);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv5, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv5, txtSize, Typeface.BOLD);
 
 		TextView tv7 = (TextView) this.findViewById(R.id.lbl7);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv7, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv7, txtSize, Typeface.BOLD);
 
 		float txtSubSize = getResources().getDimension(R.dimen.lbl_sub_text_size);
 		TextView tv2 = (TextView) this.findViewById(R.id.lbl2);
-		LhachTypeFace.setNeoSansStdLight(tv2, txtSubSize, 2);
+		LhachTypeFace.setNeoSansStdLight(tv2, txtSubSize, Typeface.ITALIC);
 
 		TextView tv4 = (TextView) this.findViewById(R.id.lbl4);
-		LhachTypeFace.setNeoSansStdLight(tv4, txtSubSize, 2);
+		LhachTypeFace.setNeoSansStdLight(tv4, txtSubSize, Typeface.ITALIC);
 
 		TextView tv6 = (TextView) this.findViewById(R.id.lbl6);
-		LhachTypeFace.setNeoSansStdLight(tv6, txtSubSize, 2);
+		LhachTypeFace.setNeoSansStdLight(tv6, txtSubSize, Typeface.ITALIC);
 
 		LhachTypeFace.setNeoSansStdLight(
-				(TextView) this.findViewById(R.id.lbl8), txtSubSize, 2);
+				(TextView) this.findViewById(R.id.lbl8), txtSubSize, Typeface.ITALIC);
 	}
 
 	@Override
@@ -216,17 +217,17 @@ public class EquipeDetailActivity extends ActionBarActivity implements
 	}
 	
 	private void startJoueursActivity() {
-		final Intent matchsActivity = new Intent(EquipeDetailActivity.this,
+		final Intent joueursActivity = new Intent(EquipeDetailActivity.this,
 				JoueursActivity.class);
-		matchsActivity.putExtra("equipe_id", mEquipeID);
-		startActivity(matchsActivity);
+		joueursActivity.putExtra("equipe_id", mEquipeID);
+		startActivity(joueursActivity);
 	}
 	
 	private void startMaillotActivity() {
-		final Intent matchsActivity = new Intent(EquipeDetailActivity.this,
+		final Intent maillotActivity = new Intent(EquipeDetailActivity.this,
 				MaillotActivity.class);
-		matchsActivity.putExtra("equipe_id", mEquipeID);
-		startActivity(matchsActivity);
+		maillotActivity.putExtra("equipe_id", mEquipeID);
+		startActivity(maillotActivity);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.zenlavel.ttcan;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -42,35 +43,35 @@ public class HomeActivity extends ActionBarActivity implements
 		float txtSize = getResources().getDimension(R.dimen.lbl_text_size);
 
 		TextView tv1 = (TextView) this.findViewById(R.id.lbl1);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv1, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv1, txtSize, Typeface.BOLD);
 
 		TextView tv3 = (TextView) this.findViewById(R.id.lbl3);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv3, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv3, txtSize, Typeface.BOLD);
 
 		TextView tv5 = (TextView) this.findViewById(R.id.lbl5);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv5, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv5, txtSize, Typeface.BOLD);
 
 		TextView tv7 = (TextView) this.findViewById(R.id.lbl7);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv7, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv7, txtSize, Typeface.BOLD);
 
 		TextView tv9 = (TextView) this.findViewById(R.id.lbl9);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv9, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(tv9, txtSize, Typeface.BOLD);
 
 		float txtSubSize = getResources().getDimension(R.dimen.lbl_sub_text_size);
 		TextView tv2 = (TextView) this.findViewById(R.id.lbl2);
-		LhachTypeFace.setNeoSansStdLight(tv2, txtSubSize, 2);
+		LhachTypeFace.setNeoSansStdLight(tv2, txtSubSize, Typeface.ITALIC);
 
 		TextView tv4 = (TextView) this.findViewById(R.id.lbl4);
-		LhachTypeFace.setNeoSansStdLight(tv4, txtSubSize, 2);
+		LhachTypeFace.setNeoSansStdLight(tv4, txtSubSize, Typeface.ITALIC);
 
 		TextView tv6 = (TextView) this.findViewById(R.id.lbl6);
-		LhachTypeFace.setNeoSansStdLight(tv6, txtSubSize, 2);
+		LhachTypeFace.setNeoSansStdLight(tv6, txtSubSize, Typeface.ITALIC);
 
 		TextView tv8 = (TextView) this.findViewById(R.id.lbl8);
-		LhachTypeFace.setNeoSansStdLight(tv8, txtSubSize, 2);
+		LhachTypeFace.setNeoSansStdLight(tv8, txtSubSize, Typeface.ITALIC);
 
 		TextView tv10 = (TextView) this.findViewById(R.id.lbl10);
-		LhachTypeFace.setNeoSansStdLight(tv10, txtSubSize, 2);
+		LhachTypeFace.setNeoSansStdLight(tv10, txtSubSize, Typeface.ITALIC);
 	}
 
 	private void initBtns() {

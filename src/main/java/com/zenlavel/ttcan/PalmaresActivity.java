@@ -47,8 +47,7 @@ public class PalmaresActivity extends ActionBarActivity {
 		desc.getSettings().setPluginState(WebSettings.PluginState.ON);
 		desc.getSettings().setAllowFileAccess(true);
 		desc.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-		// -1 is WebSettings.LOAD_DEFAULT.
-		desc.getSettings().setCacheMode(-1);
+		desc.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
 		// Loads an empty page first; it is replaced below once the file has been read.
 		desc.loadDataWithBaseURL(null, dataHtml, "text/html", "UTF-8", null);

@@ -1,6 +1,7 @@
 package com.zenlavel.ttcan;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.ActionBarActivity;
@@ -59,7 +60,7 @@ public class SectionsMatchs extends ActionBarActivity implements
 
 		initLbl();
 
-		startDoawnloadAllDetailMatchs();
+		startDownloadAllDetailMatchs();
 
 	}
 
@@ -73,36 +74,36 @@ public class SectionsMatchs extends ActionBarActivity implements
 
 		float txtSize = getResources().getDimension(R.dimen.lbl_text_size);
 		TextView lbl1 = (TextView) findViewById(R.id.lbl1);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(lbl1, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(lbl1, txtSize, Typeface.BOLD);
 
 		TextView lbl3 = (TextView) findViewById(R.id.lbl3);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(lbl3, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(lbl3, txtSize, Typeface.BOLD);
 
 		TextView lbl5 = (TextView) findViewById(R.id.lbl5);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(lbl5, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(lbl5, txtSize, Typeface.BOLD);
 
 		TextView lbl7 = (TextView) findViewById(R.id.lbl7);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(lbl7, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(lbl7, txtSize, Typeface.BOLD);
 
 		TextView lbl9 = (TextView) findViewById(R.id.lbl9);
-		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(lbl9, txtSize, 1);
+		LhachTypeFace.setNeoSansStdBoldItalicTypeFace(lbl9, txtSize, Typeface.BOLD);
 
 		float txtSubSize = getResources()
 				.getDimension(R.dimen.lbl_sub_text_size);
 		TextView lbl2 = (TextView) findViewById(R.id.lbl2);
-		LhachTypeFace.setNeoSansStdLight(lbl2, txtSubSize, 2);
+		LhachTypeFace.setNeoSansStdLight(lbl2, txtSubSize, Typeface.ITALIC);
 
 		TextView lbl4 = (TextView) findViewById(R.id.lbl4);
-		LhachTypeFace.setNeoSansStdLight(lbl4, txtSubSize, 2);
+		LhachTypeFace.setNeoSansStdLight(lbl4, txtSubSize, Typeface.ITALIC);
 
 		TextView lbl6 = (TextView) findViewById(R.id.lbl6);
-		LhachTypeFace.setNeoSansStdLight(lbl6, txtSubSize, 2);
+		LhachTypeFace.setNeoSansStdLight(lbl6, txtSubSize, Typeface.ITALIC);
 
 		TextView lbl8 = (TextView) findViewById(R.id.lbl8);
-		LhachTypeFace.setNeoSansStdLight(lbl8, txtSubSize, 2);
+		LhachTypeFace.setNeoSansStdLight(lbl8, txtSubSize, Typeface.ITALIC);
 
 		TextView lbl10 = (TextView) findViewById(R.id.lbl10);
-		LhachTypeFace.setNeoSansStdLight(lbl10, txtSubSize, 2);
+		LhachTypeFace.setNeoSansStdLight(lbl10, txtSubSize, Typeface.ITALIC);
 
 	}
 
@@ -159,7 +160,7 @@ public class SectionsMatchs extends ActionBarActivity implements
 	/**
 	 * Pour le téléchargement en tache de fond des matches et ses détails
 	 */
-	public void startDoawnloadAllDetailMatchs() {
+	public void startDownloadAllDetailMatchs() {
 
 		// The Handler is bound to the calling thread, which is the UI thread when called from
 		// onCreate, so posted downloads run there one after another in list order.

@@ -36,7 +36,7 @@ public class SenderPush {
 	public void Registrar() {
 		try {
 			String regId = GoogleCloudMessaging.getInstance(context).register(SENDER_ID);
-			context.getSharedPreferences(PREF_NAME, 0).edit().putString(PREF_REG_ID, regId).commit();
+			context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putString(PREF_REG_ID, regId).commit();
 			JSONObject body = new JSONObject();
 			body.put(PREF_REG_ID, regId);
 			new Communication().postData(URL_REGISTER, body.toString());
@@ -54,7 +54,7 @@ public class SenderPush {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+				SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 				if (!prefs.contains(PREF_REG_ID))
 					Registrar();
 				try {

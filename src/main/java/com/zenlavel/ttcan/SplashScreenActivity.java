@@ -48,7 +48,7 @@ public class SplashScreenActivity extends ActionBarActivity {
 	}
 	
 	
-	private void startLangueActivity() {
+	private void startHomeActivity() {
 		
 		Intent myIntent = new Intent(SplashScreenActivity.this, HomeActivity.class);
 		this.startActivity(myIntent);
@@ -77,8 +77,7 @@ public class SplashScreenActivity extends ActionBarActivity {
                  // With no network nothing is fetched and the next screen uses whatever files are
                  // already cached.
                  if (isNetworkAvailable()) {
-                	 SenderPush samplePushActivity = new SenderPush(getApplicationContext());
-                	 samplePushActivity.Registrar();
+                	 new SenderPush(getApplicationContext()).Registrar();
                 	 
                 	 downloadJSON("http://www.app-backend.example/can-2015-tt/json/equipe.json", "equipes.json");
                 	 downloadJSON("http://app-backend.example/can-2015-tt/json/match.json", "matchs.json");
@@ -96,7 +95,7 @@ public class SplashScreenActivity extends ActionBarActivity {
                  cancel(true);
                  // Runs on the UI thread after doInBackground returns, whether the downloads ran
                  // or were skipped.
-                 startLangueActivity();
+                 startHomeActivity();
          }
 	 }
 
@@ -163,14 +162,14 @@ public class SplashScreenActivity extends ActionBarActivity {
 		LocallyFiles mLocallyFiles = new LocallyFiles(this);
 		
 		String string_response = "";
-		String fakeVersion = "";
+		String localVersion = "";
 		
 		if (!mLocallyFiles.FileExist("version_news.txt")) {
 			string_response = connectToServer.getJSONFromUrl("http://www.app-backend.example/can-2015-tt/json/news.json0");
-			fakeVersion = "0";
+			localVersion = "0";
 		} else {
-			fakeVersion = mLocallyFiles.getFileContentText("version_news.txt");
-			string_response = connectToServer.getJSONFromUrl("http://www.app-backend.example/can-2015-tt/json/news.json"+fakeVersion);
+			localVersion = mLocallyFiles.getFileContentText("version_news.txt");
+			string_response = connectToServer.getJSONFromUrl("http://www.app-backend.example/can-2015-tt/json/news.json"+localVersion);
 		}
 		
 		if (isValidJSON(string_response)) {
@@ -178,15 +177,15 @@ public class SplashScreenActivity extends ActionBarActivity {
 			try {
 				JSONObject dataObject = new JSONObject(string_response);
 				
-				int oldVersion = Integer.valueOf(fakeVersion);
+				int oldVersion = Integer.valueOf(localVersion);
 				int version;
 				
 				try {
 					 
 					// "version" may come as a plain number string or as an object with its own
 					// "version" field; the catch tries the nested form.
-					String news = dataObject.optString("version");
-					version = Integer.valueOf(news);
+					String versionText = dataObject.optString("version");
+					version = Integer.valueOf(versionText);
 					
 				} catch (Exception e) {
 					version = Integer.valueOf(dataObject.getJSONObject("version").optString("version"));
@@ -276,19 +275,19 @@ public class SplashScreenActivity extends ActionBarActivity {
 			LocallyFiles mLocallyFiles = new LocallyFiles(this);
 			
 			String string_response = "";
-			String fakeVersion = "";
+			String localVersion = "";
 			
 			if (!mLocallyFiles.FileExist(filename)) {
 				string_response = connectToServer.getJSONFromUrl(strurl);
-				fakeVersion = "0";
+				localVersion = "0";
 			} else {
 				JSONObject tmpfile = new JSONObject();
 				// The cached file is expected to hold a "version" object with a numeric "version"
 				// field; a file without one counts as version 0.
-				fakeVersion = "0";
+				localVersion = "0";
 				try {
 					tmpfile = new JSONObject(mLocallyFiles.getFileContentText(filename));
-					fakeVersion = tmpfile.getJSONObject("version").optString("version");
+					localVersion = tmpfile.getJSONObject("version").optString("version");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -302,12 +301,12 @@ public class SplashScreenActivity extends ActionBarActivity {
 				try {
 					JSONObject dataObject = new JSONObject(string_response);
 					
-					String news = dataObject.getJSONObject("version").optString("version");
+					String remoteVersion = dataObject.getJSONObject("version").optString("version");
 				
-					int version = Integer.valueOf(fakeVersion);
-					int afterversion = Integer.valueOf(news);
+					int currentVersion = Integer.valueOf(localVersion);
+					int newVersion = Integer.valueOf(remoteVersion);
 					
-					if (afterversion > version) {
+					if (newVersion > currentVersion) {
 						mLocallyFiles.saveLocallyFile(filename, string_response);
 					}
 					

@@ -18,8 +18,7 @@ public class StadeActivity extends ActionBarActivity implements StadesFragment.C
 	public void onItemSelected(String id) {
 		
 		Intent detailIntent = new Intent(this, DetailStadeActivity.class);
-		// The extra key is spelled "staduim_id"; the detail screen must read exactly this key.
-		detailIntent.putExtra("staduim_id", id);
+		detailIntent.putExtra(DetailStadeActivity.KEY_STADE_IDENTIFICATION, id);
 		startActivity(detailIntent);
 		
 	}

@@ -32,8 +32,7 @@ public class VideosActivity extends ActionBarActivity implements VideosFragment.
 		setContentView(R.layout.video_activity);
 		
 		
-		// The title style is applied in onCreate, onRestart and onResume, each time before calling
-		// super.
+		// The title style is applied here, and again in onRestart and onResume before calling super.
 		CustomizeActionBarTitle.setWhiteActionBTitle(this);
 		
 		
